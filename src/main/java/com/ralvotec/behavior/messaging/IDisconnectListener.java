@@ -1,0 +1,7 @@
+package com.ralvotec.behavior.messaging;
+
+@FunctionalInterface
+public interface IDisconnectListener
+{
+	void disconnected();
+}

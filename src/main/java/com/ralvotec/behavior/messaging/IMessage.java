@@ -1,0 +1,8 @@
+package com.ralvotec.behavior.messaging;
+
+public interface IMessage
+{
+	String getType();
+
+	String getValue();
+}

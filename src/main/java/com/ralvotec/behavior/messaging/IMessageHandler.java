@@ -1,0 +1,6 @@
+package com.ralvotec.behavior.messaging;
+
+public interface IMessageHandler
+{
+	void handle(IMessagingClient client, IMessage message);
+}

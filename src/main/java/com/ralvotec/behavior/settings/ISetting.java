@@ -1,0 +1,8 @@
+package com.ralvotec.behavior.settings;
+
+public interface ISetting
+{
+	String getValue();
+
+	void setValue(String value);
+}

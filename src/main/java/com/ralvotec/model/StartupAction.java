@@ -1,0 +1,6 @@
+package com.ralvotec.model;
+
+public enum StartupAction
+{
+	SHOW_BACKUP, SCHEDULE_BACKUP
+}

@@ -1,0 +1,19 @@
+package com.ralvotec.sync;
+
+import unnamed.FolderChooser;
+import unnamed.PathToggle;
+
+/**
+ * The folder options page's sync toggle and open button.
+ */
+public class FolderSyncControls
+{
+	private final FolderChooser toggle;
+	private final PathToggle openButton;
+
+	public FolderSyncControls(FolderChooser toggle, PathToggle openButton)
+	{
+		this.toggle = toggle;
+		this.openButton = openButton;
+	}
+}

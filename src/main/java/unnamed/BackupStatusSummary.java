@@ -1,0 +1,9 @@
+package unnamed;
+
+import javafx.scene.control.Label;
+
+/**
+ * The backup status summary line.
+ */
+public class BackupStatusSummary extends Label {
+}

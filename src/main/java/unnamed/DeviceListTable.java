@@ -1,0 +1,9 @@
+package unnamed;
+
+import javafx.scene.layout.VBox;
+
+/**
+ * The devices table with its Delete button.
+ */
+public class DeviceListTable extends VBox {
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+import javafx.scene.control.TextField;
+
+/**
+ * A text field of the schedule page.
+ */
+public class ScheduleField extends TextField {
+}

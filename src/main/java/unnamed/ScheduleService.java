@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Starts the scheduled backups.
+ */
+public class ScheduleService {
+    public void load() {
+    }
+}

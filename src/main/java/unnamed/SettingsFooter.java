@@ -1,0 +1,9 @@
+package unnamed;
+
+import javafx.scene.control.Label;
+
+/**
+ * The settings pages' footer.
+ */
+public class SettingsFooter extends Label {
+}

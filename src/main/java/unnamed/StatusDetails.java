@@ -1,0 +1,9 @@
+package unnamed;
+
+import javafx.scene.control.Label;
+
+/**
+ * Details under a status summary.
+ */
+public class StatusDetails extends Label {
+}

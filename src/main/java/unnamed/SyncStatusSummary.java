@@ -1,0 +1,9 @@
+package unnamed;
+
+import javafx.scene.control.Label;
+
+/**
+ * The sync status summary line.
+ */
+public class SyncStatusSummary extends Label {
+}

@@ -1,0 +1,97 @@
+package unnamed;
+
+import java.util.ResourceBundle;
+
+import javafx.beans.property.ReadOnlyStringWrapper;
+import javafx.beans.value.ObservableValue;
+
+/**
+ * Keys of the console texts in resource bundle unnamed/texts.properties.
+ */
+public enum TextKeys {
+    ACCOUNT_STATUS_LABEL,
+    ALERTS_OPTION_ONE,
+    ALERTS_OPTION_TWO,
+    ALERTS_TITLE,
+    BACKUP_EDITOR_SUBTITLE,
+    BACKUP_EDITOR_TITLE,
+    BACKUP_OPTION_ONE,
+    BACKUP_OPTION_TWO,
+    BACKUP_OPTION_ZERO,
+    BACKUP_STATUS_PAGE_TITLE,
+    BACKUP_STATUS_SUBTITLE,
+    BACKUP_STATUS_TITLE,
+    BACKUP_TAB,
+    BACKUP_TITLE,
+    CONTINUOUS_SCHEDULE_LABEL,
+    DAILY_BACKUP_LABEL,
+    EXCLUDE_INTERVAL_LABEL,
+    EXCLUDE_INTERVAL_SEPARATOR,
+    FAQ,
+    FAQ_EXPLANATION,
+    FOLDER_OPTIONS_FIRST,
+    FOLDER_OPTIONS_HEADER,
+    FOLDER_OPTIONS_SECOND,
+    FOLDER_OPTIONS_THIRD,
+    GENERAL_PAGE_TITLE,
+    GENERAL_SETTINGS_DESCRIPTION,
+    GENERAL_SETTINGS_OPTION_ONE,
+    GENERAL_SETTINGS_OPTION_TWO,
+    GENERAL_SETTINGS_TITLE,
+    HISTORY_OPTION_LABEL,
+    HISTORY_TITLE,
+    HISTORY_WARNING,
+    HOWTO_GUIDES,
+    HOWTO_GUIDES_EXPLANATION,
+    LAST_INTEGRITY_CHECK_LABEL,
+    LIVE_CHAT_PAGE_TITLE,
+    LOG_ARCHIVE_TITLE,
+    LOG_SEARCH_FIRST,
+    LOG_SEARCH_SECOND,
+    LOG_SEARCH_THIRD,
+    LOG_SEARCH_TITLE,
+    ONLINE_SUPPORT,
+    ONLINE_SUPPORT_MESSAGE,
+    ONLINE_SUPPORT_TITLE,
+    PHONE_SUPPORT,
+    PHONE_SUPPORT_MESSAGE,
+    PHONE_SUPPORT_NUMBER,
+    PHONE_SUPPORT_TITLE,
+    PRODUCT_DETAILS_PAGE_TITLE,
+    PRODUCT_DETAILS_TITLE,
+    PRODUCT_VERSION_LABEL,
+    REGISTERED_EMAIL_LABEL,
+    REPORTING_TAB,
+    RESTORE_FILES_TITLE,
+    RESTORE_SUMMARY_FIRST,
+    RESTORE_SUMMARY_SECOND,
+    RESTORE_SUMMARY_SUBTITLE,
+    RESTORE_SUMMARY_THIRD,
+    RESTORE_SUMMARY_TITLE,
+    RESTORE_TAB,
+    RETENTION_OPTION_LABEL,
+    RETENTION_PAGE_TITLE,
+    RETENTION_TITLE,
+    RETENTION_WARNING,
+    SCHEDULE_PAGE_TITLE,
+    SCHEDULE_SETTINGS_TITLE,
+    SETTINGS_TAB,
+    STATUS_TAB,
+    SUPPORT_TAB,
+    SYNC_STATUS_PAGE_TITLE,
+    SYNC_TAB_TITLE;
+
+    private static final ResourceBundle TEXTS = ResourceBundle.getBundle("unnamed.texts");
+
+    public String getKey() {
+        return name().toLowerCase().replace('_', '-');
+    }
+
+    public ObservableValue<String> localized() {
+        return new ReadOnlyStringWrapper(TEXTS.getString(getKey())).getReadOnlyProperty();
+    }
+
+    public ObservableValue<String> binding() {
+        return localized();
+    }
+}

@@ -1,0 +1,84 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.ralvotec.behavior.settings.ISetting;
+import com.ralvotec.model.StartupAction;
+import com.ralvotec.settings.model.SettingName;
+
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+class StartPathTest {
+    @TempDir
+    Path home;
+
+    @BeforeEach
+    void useTempHome() {
+        System.setProperty("filehopper.home", home.toString());
+        AppContext.INSTANCE.settingsProvider = new SettingsProvider();
+    }
+
+    private static ISetting setting(SettingName name) {
+        return AppContext.INSTANCE.getSettingsProvider().getSetting(name);
+    }
+
+    @Test
+    void launchFlagsReachOnLaunchWithTheirValues() {
+        final List<LaunchFlag> given = new ArrayList<>();
+        new AppBootstrap(given::addAll, new String[] {"--screen=backup", "--other", "--new-backup-location=/data/docs"}).process();
+        assertEquals(List.of(LaunchFlag.SCREEN, LaunchFlag.NEW_BACKUP_LOCATION), given);
+        assertEquals("backup", LaunchFlag.SCREEN.getValue());
+        assertEquals("/data/docs", LaunchFlag.NEW_BACKUP_LOCATION.getValue());
+    }
+
+    @Test
+    void settingsAreSavedAndReadBackAndListenerIsTold() {
+        final List<String> told = new ArrayList<>();
+        SettingName.SYS_TRAY.setListener((name, value) -> told.add(name + "=" + value));
+        assertEquals("true", setting(SettingName.SYS_TRAY).getValue());
+        setting(SettingName.SYS_TRAY).setValue("false");
+        SettingName.SYS_TRAY.setListener(null);
+        assertEquals("false", new SettingsProvider().getSetting(SettingName.SYS_TRAY).getValue());
+        assertEquals(List.of("SYS_TRAY=false"), told);
+    }
+
+    @Test
+    void firstRunCheckNeedsAccountNameAndReadableQuota() {
+        final AccountService account = new AccountService();
+        assertFalse(FirstRunCheck.INSTANCE.check(account));
+        setting(SettingName.ACCOUNT_NAME).setValue("user@example.org");
+        setting(SettingName.QUOTA_BYTES).setValue("lots");
+        assertFalse(FirstRunCheck.INSTANCE.check(account));
+        setting(SettingName.QUOTA_BYTES).setValue("1000");
+        assertTrue(FirstRunCheck.INSTANCE.check(account));
+    }
+
+    @Test
+    void startupActionIsReadOnceAndCleared() {
+        setting(SettingName.STARTUP_ACTION).setValue("SCHEDULE_BACKUP");
+        assertEquals(StartupAction.SCHEDULE_BACKUP, AppState.INSTANCE.getStartupAction());
+        assertEquals(StartupAction.SCHEDULE_BACKUP, AppState.INSTANCE.getStartupAction());
+        assertEquals("", setting(SettingName.STARTUP_ACTION).getValue());
+    }
+
+    @Test
+    void licenceIsRefusedWhenServerDoesNotAnswer() throws Exception {
+        final int port;
+        try (ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            port = closed.getLocalPort();
+        }
+        setting(SettingName.LICENSE_URL).setValue("http://127.0.0.1:" + port + "/validate");
+        assertFalse(new LicenseValidator().validateLogin("KEY", "user@example.org", "id", "1.0.0"));
+        assertFalse(new LicenseValidator().isAccountActive("KEY"));
+    }
+}
