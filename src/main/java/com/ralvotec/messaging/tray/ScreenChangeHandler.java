@@ -78,9 +78,6 @@ public class ScreenChangeHandler implements IMessageHandler
 		case "documentation":
 			console.showDocumentation();
 			break;
-		case "status":
-			console.showStatus();
-			break;
 		default:
 			console.bringToFront();
 		}
