@@ -1,5 +1,8 @@
 package unnamed;
 
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.FutureTask;
+
 import javafx.application.Platform;
 import javafx.geometry.Insets;
 import javafx.scene.Scene;
@@ -20,9 +23,19 @@ public class SplashScreen {
     }
 
     public void showStageDetail(StartupStage startupStage, String detail) {
-        final String text = detail == null ? startupStage.getText() : startupStage.getText() + " " + detail;
+        final String text = detail == null ? startupStage.getText() : (startupStage.getText() + " " + detail).trim();
         EventRegistry.INSTANCE.publish(text);
-        Platform.runLater(() -> show(startupStage, text));
+        if (Platform.isFxApplicationThread()) {
+            show(startupStage, text);
+            return;
+        }
+        final FutureTask<Void> shown = new FutureTask<>(() -> show(startupStage, text), null);
+        Platform.runLater(shown);
+        try {
+            shown.get();
+        } catch (InterruptedException | ExecutionException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private void show(StartupStage startupStage, String text) {

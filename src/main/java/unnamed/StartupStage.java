@@ -13,7 +13,7 @@ public enum StartupStage {
     CHECKING_ACCOUNT("Checking account..."),
     OPENING_CONSOLE("Opening console..."),
     CONSOLE_OPENED("Console opened"),
-    ERROR("Error");
+    ERROR("");
 
     private final String text;
 
