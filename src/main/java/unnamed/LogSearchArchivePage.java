@@ -92,7 +92,7 @@ public class LogSearchArchivePage extends ContentSection {
         contentGrid().add(logList, 0, 2);
         contentGrid().add(actionsGridPane, 0, 3);
         // Constraints map by row index: title, hint, log list, actions.
-        contentGrid().getRowConstraints().addAll(GridConstraintsFactory.rowFill(), GridConstraintsFactory.rowFill(), GridConstraintsFactory.rowButton(), GridConstraintsFactory.rowFill());
+        contentGrid().getRowConstraints().addAll(GridConstraintsFactory.rowFill(), GridConstraintsFactory.rowFill(), GridConstraintsFactory.rowFill(), GridConstraintsFactory.rowButton());
         contentGrid().getColumnConstraints().addAll(GridConstraintsFactory.growColumn());
     }
 
