@@ -21,7 +21,9 @@ public class ConsoleFrame {
         root.setCenter(tabView);
         root.setBottom(statusBar);
         stage.setTitle("FileHopper Plus");
-        stage.setScene(new Scene(root, 1000, 700));
+        Scene scene = new Scene(root, 1000, 700);
+        scene.getStylesheets().add(ConsoleFrame.class.getResource("console.css").toExternalForm());
+        stage.setScene(scene);
     }
 
     public ConsoleFrame getView() {

@@ -40,6 +40,8 @@ public class ConsoleModel implements ActivityListener {
         }
         headerBar.getStyleClass().add("header-bar");
         statusBar.getStyleClass().add("status-bar");
+        statusBar.setMaxWidth(Double.MAX_VALUE);
+        navigator.getStyleClass().add("navigator");
         navigator.select(0, 0);
     }
 
