@@ -16,4 +16,16 @@ public class FolderSyncControls
 		this.toggle = toggle;
 		this.openButton = openButton;
 	}
+
+	void attach(SyncService service)
+	{
+		toggle.setOnAction(event -> service.setEnabled(toggle.isSelected()));
+		openButton.setText("Open");
+		openButton.setOnAction(event -> service.openFolder());
+	}
+
+	void show(boolean enabled)
+	{
+		toggle.setSelected(enabled);
+	}
 }
