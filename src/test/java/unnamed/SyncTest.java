@@ -20,12 +20,21 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import javafx.scene.control.ButtonBase;
 import javafx.scene.control.ProgressBar;
+import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 class SyncTest {
+    private static final String USER_HOME = System.getProperty("user.home");
+
     @TempDir
     Path home;
+
+    @AfterAll
+    static void restoreProperties() {
+        System.setProperty("user.home", USER_HOME);
+        System.clearProperty("browser.command");
+    }
 
     private void open(String... files) throws Exception {
         System.setProperty("user.home", home.toString());
