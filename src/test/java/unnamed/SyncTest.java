@@ -104,7 +104,7 @@ class SyncTest {
         bar.progressProperty().addListener((o, old, progress) -> shown.add(progress.doubleValue()));
         setting(SYNC_ENABLED).setValue("true");
         AppContext.folderSync.sync();
-        waitUntil(() -> summary.getText().startsWith("Last sync: "));
+        waitUntil(() -> summary.getText().startsWith("Last sync: ") && shown.size() == 3);
         assertEquals(List.of(0.5, 1.0, 0.0), shown);
     }
 
