@@ -1,13 +1,41 @@
 package unnamed;
 
+import com.ralvotec.behavior.settings.ISetting;
+import com.ralvotec.settings.model.SettingName;
+
 import javafx.beans.binding.Bindings;
 import javafx.scene.control.ToggleButton;
 
 /**
- * An on/off toggle.
+ * An on/off toggle; bound to a setting, it shows the stored value and saves each change at once.
  */
 public class FolderChooser extends ToggleButton {
+    private SettingName name;
+
     public FolderChooser() {
         textProperty().bind(Bindings.when(selectedProperty()).then("On").otherwise("Off"));
+    }
+
+    public void bind(SettingName name) {
+        this.name = name;
+        refresh();
+        selectedProperty().addListener((value, was, on) -> {
+            ISetting setting = setting(name);
+            if (!String.valueOf(on).equals(setting.getValue())) {
+                setting.setValue(String.valueOf(on));
+            }
+        });
+    }
+
+    public void refresh() {
+        setSelected(isOn(name));
+    }
+
+    static ISetting setting(SettingName name) {
+        return AppContext.INSTANCE.getSettingsProvider().getSetting(name);
+    }
+
+    static boolean isOn(SettingName name) {
+        return Boolean.parseBoolean(setting(name).getValue());
     }
 }

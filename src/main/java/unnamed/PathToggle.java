@@ -9,4 +9,8 @@ public class PathToggle extends Button {
     public PathToggle() {
         super("?");
     }
+
+    public void showHelp(String text) {
+        setOnAction(event -> new MessageDialog(text, MessageDialog.DialogType.INFO).show(getScene().getWindow()));
+    }
 }
