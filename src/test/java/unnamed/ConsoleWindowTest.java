@@ -83,7 +83,7 @@ class ConsoleWindowTest {
         ConsoleWindow console = ConsoleFixture.open(home);
         ConsoleFixture.fx(() -> { console.showAbout(); return null; });
         assertTrue(selected("#settings-tab-header"));
-        assertEquals("Product Details", text("#product-details-section"));
+        assertEquals("1.0.0", text(".value"));
         ConsoleFixture.fx(() -> { console.showSupport(); return null; });
         assertEquals("Live Chat", ConsoleFixture.fx(() -> ((Labeled) page().lookup(".page-title")).getText()));
         ConsoleFixture.fx(() -> { console.showDocumentation(); return null; });
