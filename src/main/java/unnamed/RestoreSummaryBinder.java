@@ -1,14 +1,43 @@
 package unnamed;
 
+import java.nio.file.Path;
+import java.util.List;
+import java.util.Map;
+
+import javafx.beans.property.ObjectProperty;
+import javafx.beans.property.SimpleObjectProperty;
 import javafx.scene.control.Button;
 
 /**
  * Joins the restore summary page to the last restore.
  */
 public class RestoreSummaryBinder {
+    private final ObjectProperty<Path> folder = new SimpleObjectProperty<>();
+    private final DeviceChooser deviceChooser;
+    private final RestoreSummaryTree restoreTree;
+    private Map<String, List<String>> restored = Map.of();
+
     public RestoreSummaryBinder(DeviceChooser deviceChooser, RestoreSummaryTree restoreTree, RestoreDivider restoreDivider, Button firstButton, Button secondButton, Button thirdButton) {
+        this.deviceChooser = deviceChooser;
+        this.restoreTree = restoreTree;
+        RestoreFilesBinder files = AppContext.INSTANCE.restoreFiles();
+        deviceChooser.valueProperty().bindBidirectional(files.deviceChooser.valueProperty());
+        restoreDivider.progressProperty().bind(files.restoreDivider.progressProperty());
+        firstButton.setOnAction(event -> AppContext.INSTANCE.getConsole().showRestore());
+        secondButton.setOnAction(event -> show(Map.of(), null));
+        thirdButton.setOnAction(event -> BrowserLauncher.openUrl(folder.get().toUri().toString()));
+        secondButton.disableProperty().bind(folder.isNull());
+        thirdButton.disableProperty().bind(folder.isNull());
+    }
+
+    public void show(Map<String, List<String>> restored, Path folder) {
+        this.restored = restored;
+        this.folder.set(folder);
+        restoreTree.show(restored);
     }
 
     public void clear() {
+        deviceChooser.load();
+        restoreTree.show(restored);
     }
 }
