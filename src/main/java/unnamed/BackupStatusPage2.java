@@ -88,13 +88,11 @@ public class BackupStatusPage2 extends ContentSection {
     }
     
     private void registerPageModel() {
-        // The free bar is passed before the used bar, the reverse of the field order. Both are
-        // StatusBar, so a swap still compiles.
         AppContext.pageRegistry.register(new BackupStatusModel(
                 backupStatusSummary, 
                 backupStatusDetails, 
-                freeQuotaBar, 
-                usedQuotaBar
+                usedQuotaBar, 
+                freeQuotaBar
         ));
     }
     
