@@ -110,7 +110,7 @@ public class BackupService {
             if (!isOn(SettingName.KEEP_DELETED) && Files.isDirectory(deviceFolder())) {
                 removeDeleted();
             }
-            if (isOn(SettingName.VERIFY_COPIES) && failed.isEmpty() && files.stream().allMatch(this::matches)) {
+            if (isOn(SettingName.VERIFY_COPIES) && failed.isEmpty() && files.stream().allMatch(BackupService::matches)) {
                 AppContext.INSTANCE.getSettingsProvider().getSetting(SettingName.LAST_INTEGRITY_CHECK).setValue(LocalDateTime.now().format(LogService.TIME));
             }
         } catch (InterruptedException | IOException | RuntimeException e) {
@@ -173,7 +173,7 @@ public class BackupService {
         }
     }
 
-    private boolean matches(Path file) {
+    private static boolean matches(Path file) {
         try {
             return Files.mismatch(file, storedCopy(file)) == -1;
         } catch (IOException e) {
@@ -183,7 +183,7 @@ public class BackupService {
 
     static Path storedCopy(Path file) {
         Path location = AppContext.INSTANCE.getBackupController().getCatalog().locationOf(file);
-        return deviceFolder().resolve(location.getFileName().toString()).resolve(location.relativize(file).toString());
+        return deviceFolder().resolve(location.getParent().relativize(file).toString());
     }
 
     private static Path deviceFolder() {
