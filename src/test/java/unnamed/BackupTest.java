@@ -43,6 +43,7 @@ class BackupTest {
         }
         Files.writeString(home.resolve("locations.txt"), docs + "\n");
         Files.writeString(home.resolve("filters.txt"), "*.tmp\n");
+        Files.writeString(home.resolve("settings.properties"), "alert.success=false\nalert.failure=false\n");
         stored = home.resolve("storage/" + BackupService.deviceName() + "/docs");
         console = ConsoleFixture.open(home);
         fx(() -> { console.showBackup(); return null; });
