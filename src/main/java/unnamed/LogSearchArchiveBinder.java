@@ -3,25 +3,10 @@ package unnamed;
 import javafx.scene.control.Button;
 
 /**
- * Joins the log archive page to the archived log: Search (first), Clear (second) and Refresh (third).
+ * Joins the log archive page to the archived log, with the log search page's three buttons.
  */
-public class LogSearchArchiveBinder {
-    private final SearchField searchField;
-    private final LogList logList;
-
+public class LogSearchArchiveBinder extends LogSearchBinder {
     public LogSearchArchiveBinder(SearchField searchField, LogList logList, Button secondButton, Button thirdButton, Button firstButton) {
-        this.searchField = searchField;
-        this.logList = logList;
-        firstButton.setOnAction(event -> logList.show(searchField.getText()));
-        secondButton.setOnAction(event -> clear());
-        thirdButton.setOnAction(event -> logList.show(searchField.getText()));
-    }
-
-    /**
-     * Empties the search field and shows the whole log, read again.
-     */
-    public void clear() {
-        searchField.clear();
-        logList.show("");
+        super(searchField, logList, secondButton, thirdButton, firstButton);
     }
 }
