@@ -22,6 +22,8 @@ public class ScheduleService {
     private volatile LocalDateTime last;
 
     public void load() {
+        last = AppContext.INSTANCE.getLogService().read(true, "\tBackup ").stream().findFirst()
+                .map(entry -> LocalDateTime.parse(entry[0], LogService.TIME)).orElse(null);
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
