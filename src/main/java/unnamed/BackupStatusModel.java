@@ -1,10 +1,6 @@
 package unnamed;
 
-import java.io.IOException;
-import java.io.UncheckedIOException;
-import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.List;
 import java.util.Set;
 
 /**
@@ -40,13 +36,7 @@ public class BackupStatusModel {
      * The time and result of the last backup in the log.
      */
     private static String lastBackup() {
-        Path log = AppContext.INSTANCE.getStorageService().getDatabase().file("logs.txt");
-        try {
-            return (Files.exists(log) ? Files.readAllLines(log) : List.<String>of()).stream().map(line -> line.split("\t", 3))
-                    .filter(entry -> entry.length == 3 && entry[2].startsWith("Backup")).reduce((first, second) -> second)
-                    .map(entry -> "Last backup: " + entry[0] + " (" + entry[1] + ")").orElse("No backup yet");
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
+        return AppContext.INSTANCE.getLogService().read(true, "\tBackup ").stream().findFirst()
+                .map(entry -> "Last backup: " + entry[0] + " (" + entry[1] + ")").orElse("No backup yet");
     }
 }
