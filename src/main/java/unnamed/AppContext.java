@@ -36,7 +36,6 @@ public class AppContext {
     StartupCompletion startupCompletion;
     StartupNotifier startupNotifier;
 
-    private ContextInitializer initializer;
     private IMessagingClient messagingClient;
     private NotificationService notificationService;
     private ScheduleService scheduleService;
@@ -50,7 +49,6 @@ public class AppContext {
     private Parent rootView;
 
     public void setInitializer(ContextInitializer initializer) {
-        this.initializer = initializer;
         initializer.initialize();
     }
 
@@ -148,10 +146,6 @@ public class AppContext {
 
     public void setMessagingClient(IMessagingClient messagingClient) {
         this.messagingClient = messagingClient;
-    }
-
-    public SyncService getSyncService() {
-        return folderSync;
     }
 
     public void setSyncService(SyncService syncService) {

@@ -17,7 +17,6 @@ import javafx.stage.WindowEvent;
  */
 public class ConsoleView implements ActivityListener {
     private final String itemStyleClass;
-    private final int index;
     private final List<ContentSection> pages;
     private final ObjectProperty<StatusFlag> status = new SimpleObjectProperty<>(StatusFlag.IDLE);
     private final Button headerButton = new Button();
@@ -26,7 +25,6 @@ public class ConsoleView implements ActivityListener {
 
     public ConsoleView(ObservableValue<String> title, String headerId, String itemStyleClass, int index, List<ContentSection> pages) {
         this.itemStyleClass = itemStyleClass;
-        this.index = index;
         this.pages = pages;
         headerButton.setId(headerId);
         headerButton.textProperty().bind(Bindings.createStringBinding(() -> status.get() == StatusFlag.IDLE
@@ -43,10 +41,6 @@ public class ConsoleView implements ActivityListener {
 
     public String getItemStyleClass() {
         return itemStyleClass;
-    }
-
-    public int getIndex() {
-        return index;
     }
 
     public List<ContentSection> getPages() {

@@ -8,20 +8,14 @@ import javafx.scene.layout.GridPane;
  */
 public class ContentSection {
     private final ObservableValue<String> title;
-    private final int index;
     private final GridPane grid = new GridPane();
 
     public ContentSection(ObservableValue<String> title, int index) {
         this.title = title;
-        this.index = index;
     }
 
     public ObservableValue<String> getTitle() {
         return title;
-    }
-
-    public int getIndex() {
-        return index;
     }
 
     public GridPane contentGrid() {
