@@ -58,7 +58,7 @@ public class ConsoleView implements ActivityListener {
     @Override
     public void onCloseRequest(WindowEvent event) {
         if (runningActivity == null || event.isConsumed() || event == askedEvent
-                || !Boolean.parseBoolean(AppContext.INSTANCE.getSettingsProvider().getSetting(SettingName.CONFIRM_CLOSE).getValue())) {
+                || !AppContext.INSTANCE.getSettingsProvider().isOn(SettingName.CONFIRM_CLOSE)) {
             return;
         }
         askedEvent = event;

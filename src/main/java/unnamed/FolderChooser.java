@@ -19,8 +19,8 @@ public class FolderChooser extends ToggleButton {
     public void bind(SettingName name) {
         this.name = name;
         refresh();
+        ISetting setting = AppContext.INSTANCE.getSettingsProvider().getSetting(name);
         selectedProperty().addListener((value, was, on) -> {
-            ISetting setting = setting(name);
             if (!String.valueOf(on).equals(setting.getValue())) {
                 setting.setValue(String.valueOf(on));
             }
@@ -28,14 +28,6 @@ public class FolderChooser extends ToggleButton {
     }
 
     public void refresh() {
-        setSelected(isOn(name));
-    }
-
-    static ISetting setting(SettingName name) {
-        return AppContext.INSTANCE.getSettingsProvider().getSetting(name);
-    }
-
-    static boolean isOn(SettingName name) {
-        return Boolean.parseBoolean(setting(name).getValue());
+        setSelected(AppContext.INSTANCE.getSettingsProvider().isOn(name));
     }
 }

@@ -7,7 +7,7 @@ import com.ralvotec.settings.model.SettingName;
  */
 public class NotificationService {
     public void backupFinished(boolean succeeded, String message) {
-        if (FolderChooser.isOn(succeeded ? SettingName.ALERT_SUCCESS : SettingName.ALERT_FAILURE)) {
+        if (AppContext.INSTANCE.getSettingsProvider().isOn(succeeded ? SettingName.ALERT_SUCCESS : SettingName.ALERT_FAILURE)) {
             MessageDialog dialog = new MessageDialog(message, succeeded ? MessageDialog.DialogType.SUCCESS : MessageDialog.DialogType.ERROR);
             AppContext.INSTANCE.runOnUiThread(() -> dialog.show(AppContext.INSTANCE.getMainStage()));
         }

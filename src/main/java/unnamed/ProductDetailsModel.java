@@ -25,10 +25,11 @@ public class ProductDetailsModel {
     }
 
     public void refresh() {
-        String lastCheck = FolderChooser.setting(SettingName.LAST_INTEGRITY_CHECK).getValue();
-        versionValue.setText(FolderChooser.setting(SettingName.CLIENT_VERSION).getValue());
+        SettingsProvider settings = AppContext.INSTANCE.getSettingsProvider();
+        String lastCheck = settings.getSetting(SettingName.LAST_INTEGRITY_CHECK).getValue();
+        versionValue.setText(settings.getSetting(SettingName.CLIENT_VERSION).getValue());
         accountStatusValue.setText(AppContext.INSTANCE.getAccountService().getStatus());
-        registeredEmailValue.setText(FolderChooser.setting(SettingName.ACCOUNT_NAME).getValue());
+        registeredEmailValue.setText(settings.getSetting(SettingName.ACCOUNT_NAME).getValue());
         lastIntegrityCheckValue.setText(lastCheck.isEmpty() ? "Never" : lastCheck);
     }
 }

@@ -52,15 +52,17 @@ public class ScheduleService {
      * True when a scheduled backup is due at now, the last one having started at last (null: none yet).
      */
     public boolean isDue(LocalDateTime now, LocalDateTime last) {
-        Duration every = FolderChooser.isOn(SettingName.CONTINUOUS_SCHEDULE) ? Duration.ofHours(1)
-                : FolderChooser.isOn(SettingName.DAILY_BACKUP) ? Duration.ofDays(1) : null;
+        SettingsProvider settings = AppContext.INSTANCE.getSettingsProvider();
+        Duration every = settings.isOn(SettingName.CONTINUOUS_SCHEDULE) ? Duration.ofHours(1)
+                : settings.isOn(SettingName.DAILY_BACKUP) ? Duration.ofDays(1) : null;
         return every != null && !isExcluded(now.toLocalTime()) && (last == null || !last.plus(every).isAfter(now));
     }
 
     private boolean isExcluded(LocalTime time) {
-        LocalTime from = parse(FolderChooser.setting(SettingName.EXCLUDE_FROM).getValue());
-        LocalTime to = parse(FolderChooser.setting(SettingName.EXCLUDE_TO).getValue());
-        if (!FolderChooser.isOn(SettingName.EXCLUDE_INTERVAL) || from == null || to == null) {
+        SettingsProvider settings = AppContext.INSTANCE.getSettingsProvider();
+        LocalTime from = parse(settings.getSetting(SettingName.EXCLUDE_FROM).getValue());
+        LocalTime to = parse(settings.getSetting(SettingName.EXCLUDE_TO).getValue());
+        if (!settings.isOn(SettingName.EXCLUDE_INTERVAL) || from == null || to == null) {
             return false;
         }
         boolean afterFrom = !time.isBefore(from);

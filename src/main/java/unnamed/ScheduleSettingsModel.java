@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.ralvotec.behavior.settings.ISetting;
 import com.ralvotec.settings.model.SettingName;
 
 /**
@@ -32,10 +33,11 @@ public class ScheduleSettingsModel {
     }
 
     private void bind(ScheduleField field, SettingName name) {
-        field.setText(FolderChooser.setting(name).getValue());
+        ISetting setting = AppContext.INSTANCE.getSettingsProvider().getSetting(name);
+        field.setText(setting.getValue());
         field.textProperty().addListener((value, was, text) -> {
             if (ScheduleService.parse(text) != null) {
-                FolderChooser.setting(name).setValue(text.trim());
+                setting.setValue(text.trim());
             }
             update();
         });

@@ -34,6 +34,11 @@ public class SettingsProvider {
         };
     }
 
+    /** True when the setting's value is "true". */
+    public boolean isOn(SettingName name) {
+        return Boolean.parseBoolean(getSetting(name).getValue());
+    }
+
     private Properties load() {
         final Properties properties = new Properties();
         final Path file = database.file("settings.properties");

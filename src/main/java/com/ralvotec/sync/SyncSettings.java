@@ -28,7 +28,7 @@ public class SyncSettings
 
 	public boolean isEnabled()
 	{
-		return Boolean.parseBoolean(setting(SettingName.SYNC_ENABLED).getValue());
+		return AppContext.INSTANCE.getSettingsProvider().isOn(SettingName.SYNC_ENABLED);
 	}
 
 	void setEnabled(boolean enabled)
