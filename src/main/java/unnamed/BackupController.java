@@ -52,7 +52,10 @@ public class BackupController {
         }
     }
 
-    private static List<String> lines(String name) {
+    /**
+     * The data file's lines, trimmed, blank ones left out.
+     */
+    static List<String> lines(String name) {
         Path file = AppContext.INSTANCE.getStorageService().getDatabase().file(name);
         try {
             return Files.exists(file) ? Files.readAllLines(file).stream().map(String::trim).filter(line -> !line.isEmpty()).toList() : List.of();

@@ -38,7 +38,7 @@ public class LogService {
      */
     public synchronized List<String[]> read(boolean current, String filter) {
         String text = filter.toLowerCase(Locale.ROOT);
-        return lines(current ? "logs.txt" : "logs-archive.txt").stream()
+        return BackupController.lines(current ? "logs.txt" : "logs-archive.txt").stream()
                 .filter(line -> line.toLowerCase(Locale.ROOT).contains(text))
                 .sorted(Comparator.reverseOrder())
                 .map(line -> line.split("\t", 3))
@@ -49,7 +49,7 @@ public class LogService {
     private synchronized void archive() {
         // Each line starts with its time, so lines sort as their times do.
         String limit = LocalDateTime.now().minusDays(30).format(TIME);
-        Map<Boolean, List<String>> old = lines("logs.txt").stream().collect(Collectors.partitioningBy(line -> line.compareTo(limit) < 0));
+        Map<Boolean, List<String>> old = BackupController.lines("logs.txt").stream().collect(Collectors.partitioningBy(line -> line.compareTo(limit) < 0));
         if (old.get(true).isEmpty()) {
             return;
         }
@@ -58,15 +58,6 @@ public class LogService {
             Files.write(file("logs.txt"), old.get(false));
         } catch (IOException e) {
             throw new IllegalStateException("Cannot archive the log", e);
-        }
-    }
-
-    private static List<String> lines(String name) {
-        Path path = file(name);
-        try {
-            return Files.exists(path) ? Files.readAllLines(path) : List.of();
-        } catch (IOException e) {
-            throw new IllegalStateException("Cannot read the log", e);
         }
     }
 
