@@ -3,6 +3,7 @@ package unnamed;
 import java.nio.file.Path;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
@@ -22,7 +23,7 @@ public class BackupEditorBinder {
     private final SearchField searchField;
     private Set<Path> pending;
     private Set<Path> editing;
-    private String category;
+    private List<Path> files = List.of();
 
     public BackupEditorBinder(GridPane actionsGrid, GridPane editActionsGrid, GridPane categoriesViewGrid, GridPane categoriesEditorGrid, CategoriesList categoriesList, SelectedList selectedList, Divider divider, Button discardButton, Button checkStorageButton, Button saveButton, Button backupButton, Button pauseButton, Button cancelButton, Button saveEditButton, SearchField searchField) {
         this.categoriesList = categoriesList;
@@ -105,7 +106,7 @@ public class BackupEditorBinder {
     }
 
     private void edit(String category) {
-        this.category = category;
+        files = AppContext.INSTANCE.getBackupController().getCatalog().files(category);
         editing = new HashSet<>(pending());
         searchField.clear();
         showFiles();
@@ -115,7 +116,7 @@ public class BackupEditorBinder {
     private void showFiles() {
         String search = searchField.getText().toLowerCase(Locale.ROOT);
         Map<String, BooleanProperty> checks = new LinkedHashMap<>();
-        for (Path file : AppContext.INSTANCE.getBackupController().getCatalog().files(category)) {
+        for (Path file : files) {
             if (file.getFileName().toString().toLowerCase(Locale.ROOT).contains(search)) {
                 BooleanProperty checked = new SimpleBooleanProperty(editing.contains(file));
                 checked.addListener((observable, was, is) -> {
