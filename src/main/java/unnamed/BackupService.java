@@ -136,10 +136,10 @@ public class BackupService {
      * Copies the file when its stored copy is missing or changed, keeping the old copy when history is on.
      */
     private static boolean copy(Path file) throws IOException {
-        Path copy = storedCopy(file);
         if (isBackedUp(file)) {
             return false;
         }
+        Path copy = storedCopy(file);
         Files.createDirectories(copy.getParent());
         if (Files.exists(copy) && FolderChooser.isOn(SettingName.KEEP_HISTORY)) {
             Files.move(copy, copy.resolveSibling(copy.getFileName() + "." + LocalDateTime.now().format(STAMP)), StandardCopyOption.REPLACE_EXISTING);
@@ -162,15 +162,22 @@ public class BackupService {
     }
 
     /**
-     * Removes the stored files whose source (for a history copy: its file's source) no longer exists.
+     * Removes the stored files whose source no longer exists.
      */
     private static void removeDeleted() throws IOException {
         Path device = deviceFolder();
-        List<Path> locations = AppContext.INSTANCE.getBackupController().getCatalog().getLocations();
         try (Stream<Path> walk = Files.walk(device)) {
-            walk.filter(Files::isRegularFile).map(device::relativize).filter(copy -> locations.stream().noneMatch(folder -> copy.startsWith(folder.getFileName())
-                    && Files.exists(folder.resolveSibling(copy.toString().replaceAll("\\.\\d{14}$", ""))))).forEach(copy -> device.resolve(copy).toFile().delete());
+            walk.filter(Files::isRegularFile).filter(copy -> !hasSource(device.relativize(copy))).forEach(copy -> copy.toFile().delete());
         }
+    }
+
+    /**
+     * True when the file a stored copy (or history copy) was taken of is still in a location.
+     */
+    private static boolean hasSource(Path copy) {
+        String source = copy.toString().replaceAll("\\.\\d{14}$", "");
+        return AppContext.INSTANCE.getBackupController().getCatalog().getLocations().stream()
+                .anyMatch(folder -> copy.startsWith(folder.getFileName()) && Files.exists(folder.resolveSibling(source)));
     }
 
     private static boolean matches(Path file) {
