@@ -15,7 +15,6 @@ public class RestoreSummaryBinder {
     private final ObjectProperty<Path> folder = new SimpleObjectProperty<>();
     private final DeviceChooser deviceChooser;
     private final RestoreSummaryTree restoreTree;
-    private Map<String, List<String>> restored = Map.of();
 
     public RestoreSummaryBinder(DeviceChooser deviceChooser, RestoreSummaryTree restoreTree, RestoreDivider restoreDivider, Button firstButton, Button secondButton, Button thirdButton) {
         this.deviceChooser = deviceChooser;
@@ -31,13 +30,11 @@ public class RestoreSummaryBinder {
     }
 
     public void show(Map<String, List<String>> restored, Path folder) {
-        this.restored = restored;
         this.folder.set(folder);
         restoreTree.show(restored);
     }
 
     public void clear() {
         deviceChooser.load();
-        restoreTree.show(restored);
     }
 }
