@@ -107,11 +107,11 @@ public class BackupService {
                 double done = (i + 1.0) / files.size();
                 AppContext.INSTANCE.runOnUiThread(() -> progress.set(done));
             }
-            if (!FolderChooser.isOn(SettingName.KEEP_DELETED) && Files.isDirectory(deviceFolder())) {
+            if (!AppContext.INSTANCE.getSettingsProvider().isOn(SettingName.KEEP_DELETED) && Files.isDirectory(deviceFolder())) {
                 removeDeleted();
             }
-            if (FolderChooser.isOn(SettingName.VERIFY_COPIES) && failed.isEmpty() && files.stream().allMatch(BackupService::matches)) {
-                FolderChooser.setting(SettingName.LAST_INTEGRITY_CHECK).setValue(LocalDateTime.now().format(LogService.TIME));
+            if (AppContext.INSTANCE.getSettingsProvider().isOn(SettingName.VERIFY_COPIES) && failed.isEmpty() && files.stream().allMatch(BackupService::matches)) {
+                AppContext.INSTANCE.getSettingsProvider().getSetting(SettingName.LAST_INTEGRITY_CHECK).setValue(LocalDateTime.now().format(LogService.TIME));
             }
         } catch (InterruptedException | IOException | RuntimeException e) {
             LOGGER.error("Backup stopped", e);
@@ -141,7 +141,7 @@ public class BackupService {
         }
         Path copy = storedCopy(file);
         Files.createDirectories(copy.getParent());
-        if (Files.exists(copy) && FolderChooser.isOn(SettingName.KEEP_HISTORY)) {
+        if (Files.exists(copy) && AppContext.INSTANCE.getSettingsProvider().isOn(SettingName.KEEP_HISTORY)) {
             Files.move(copy, copy.resolveSibling(copy.getFileName() + "." + LocalDateTime.now().format(STAMP)), StandardCopyOption.REPLACE_EXISTING);
         }
         Files.copy(file, copy, StandardCopyOption.REPLACE_EXISTING, StandardCopyOption.COPY_ATTRIBUTES);

@@ -36,7 +36,7 @@ public class BackupStatusModel {
      * The time and result of the last backup in the log.
      */
     private static String lastBackup() {
-        return AppContext.INSTANCE.getLogService().read(true, "\tBackup ").stream().findFirst()
+        return AppContext.INSTANCE.getLogService().lastBackup()
                 .map(entry -> "Last backup: " + entry[0] + " (" + entry[1] + ")").orElse("No backup yet");
     }
 }

@@ -55,7 +55,7 @@ public class Catalog {
      * The files of the locations, sorted; hidden ones only when the setting asks for them, filtered ones never.
      */
     public List<Path> files() {
-        boolean hidden = FolderChooser.isOn(SettingName.INCLUDE_HIDDEN);
+        boolean hidden = AppContext.INSTANCE.getSettingsProvider().isOn(SettingName.INCLUDE_HIDDEN);
         List<Path> files = new ArrayList<>();
         for (Path location : locations) {
             try (Stream<Path> walk = Files.walk(location)) {

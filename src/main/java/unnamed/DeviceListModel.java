@@ -33,11 +33,9 @@ public class DeviceListModel {
 
     public void refresh() {
         List<List<String>> rows = new ArrayList<>();
-        try (Stream<Path> devices = Files.list(storage())) {
-            for (Path device : devices.filter(Files::isDirectory).sorted().collect(Collectors.toList())) {
-                if (!device.getFileName().toString().equals("sync")) {
-                    rows.add(row(device));
-                }
+        try {
+            for (Path device : AppContext.INSTANCE.getStorageService().getDevices()) {
+                rows.add(row(device));
             }
         } catch (IOException | UncheckedIOException e) {
             LOGGER.warn("Could not list the devices in {}", storage(), e);

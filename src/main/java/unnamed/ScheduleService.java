@@ -22,7 +22,7 @@ public class ScheduleService {
     private volatile LocalDateTime last;
 
     public void load() {
-        last = AppContext.INSTANCE.getLogService().read(true, "\tBackup ").stream().findFirst()
+        last = AppContext.INSTANCE.getLogService().lastBackup()
                 .map(entry -> LocalDateTime.parse(entry[0], LogService.TIME)).orElse(null);
         timer.schedule(new TimerTask() {
             @Override
