@@ -52,8 +52,8 @@ public class BackupService {
      */
     public synchronized void start() {
         if (!active) {
-            active = true;
             List<Path> files = List.copyOf(AppContext.INSTANCE.getBackupController().getSelection());
+            active = true;
             show(StatusFlag.BUSY, "Backup running", true, false);
             Thread thread = new Thread(() -> run(files), "Backup");
             thread.setDaemon(true);

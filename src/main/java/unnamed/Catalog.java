@@ -88,7 +88,7 @@ public class Catalog {
 
     public static String categoryOf(Path file) {
         String name = file.getFileName().toString();
-        String extension = name.substring(name.lastIndexOf('.') + 1).toLowerCase(Locale.ROOT);
+        String extension = name.contains(".") ? name.substring(name.lastIndexOf('.') + 1).toLowerCase(Locale.ROOT) : "";
         return EXTENSIONS.entrySet().stream().filter(entry -> entry.getValue().contains(extension))
                 .map(Map.Entry::getKey).findFirst().orElse("Other");
     }
