@@ -18,7 +18,7 @@ import java.util.stream.Collectors;
  * Entries older than 30 days move to the archive when the service loads.
  */
 public class LogService {
-    static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
+    public static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
 
     public LogService() {
         archive();

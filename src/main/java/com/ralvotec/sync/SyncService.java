@@ -7,7 +7,6 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
 import java.time.LocalDateTime;
-import java.time.format.DateTimeFormatter;
 import java.util.List;
 import java.util.Set;
 import java.util.TreeSet;
@@ -25,6 +24,7 @@ import org.apache.logging.log4j.Logger;
 
 import unnamed.AppContext;
 import unnamed.BrowserLauncher;
+import unnamed.LogService;
 
 /**
  * Keeps the FileHopper folder and the storage's sync folder alike, when switched on and then every
@@ -118,7 +118,7 @@ public class SyncService
 				syncFile(local.resolve(name.toString()), remote.resolve(name.toString()));
 				showProgress(++done / (double) names.size());
 			}
-			syncSettings.setLastSync(LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
+			syncSettings.setLastSync(LocalDateTime.now().format(LogService.TIME));
 		}
 		catch (IOException | RuntimeException e)
 		{
