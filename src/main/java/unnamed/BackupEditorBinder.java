@@ -88,10 +88,7 @@ public class BackupEditorBinder {
     }
 
     private Set<Path> pending() {
-        if (pending == null) {
-            pending = AppContext.INSTANCE.getBackupController().getSelection();
-        }
-        return pending;
+        return pending != null ? pending : AppContext.INSTANCE.getBackupController().getSelection();
     }
 
     public void clear() {

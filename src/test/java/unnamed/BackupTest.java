@@ -98,6 +98,10 @@ class BackupTest {
         }
         open();
         assertEquals("Documents (1 of 2)", documents());
+        Path added = Files.writeString(docs.resolve("g.txt"), "g");
+        press("Save");
+        assertEquals("Documents (2 of 3)", documents());
+        Files.delete(added);
         BackupController controller = AppContext.INSTANCE.getBackupController();
         controller.applySelection(controller.getSelection(), false);
         assertEquals(List.of(a), Files.readAllLines(home.resolve("selection.txt")));
