@@ -8,6 +8,7 @@ import java.net.InetAddress;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
+import java.nio.file.attribute.FileTime;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
@@ -112,6 +113,9 @@ public class BackupService {
             }
             if (AppContext.INSTANCE.getSettingsProvider().isOn(SettingName.VERIFY_COPIES) && failed.isEmpty() && files.stream().allMatch(BackupService::matches)) {
                 AppContext.INSTANCE.getSettingsProvider().getSetting(SettingName.LAST_INTEGRITY_CHECK).setValue(LocalDateTime.now().format(LogService.TIME));
+            }
+            if (Files.isDirectory(deviceFolder())) {
+                Files.setLastModifiedTime(deviceFolder(), FileTime.fromMillis(System.currentTimeMillis()));
             }
         } catch (InterruptedException | IOException | RuntimeException e) {
             LOGGER.error("Backup stopped", e);

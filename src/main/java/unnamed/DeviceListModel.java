@@ -4,7 +4,6 @@ import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.time.Instant;
 import java.time.LocalDateTime;
 import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
@@ -47,8 +46,7 @@ public class DeviceListModel {
         try (Stream<Path> walk = Files.walk(device)) {
             List<Path> files = walk.filter(Files::isRegularFile).collect(Collectors.toList());
             long size = files.stream().mapToLong(file -> file.toFile().length()).sum();
-            String last = files.stream().map(file -> file.toFile().lastModified()).max(Long::compare)
-                    .map(time -> TIME.format(LocalDateTime.ofInstant(Instant.ofEpochMilli(time), ZoneId.systemDefault()))).orElse("Never");
+            String last = files.isEmpty() ? "Never" : TIME.format(LocalDateTime.ofInstant(Files.getLastModifiedTime(device).toInstant(), ZoneId.systemDefault()));
             return List.of(device.getFileName().toString(), String.valueOf(files.size()), QuotaWindow.formatSize(size), last);
         }
     }

@@ -8,7 +8,9 @@ import com.ralvotec.settings.model.SettingName;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.attribute.FileTime;
 import java.time.LocalDateTime;
+import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
@@ -117,9 +119,11 @@ class SettingsPagesTest {
         Files.createDirectories(storage.resolve("sync"));
         Files.writeString(storage.resolve("laptop/Documents/a.txt"), "12345");
         Files.writeString(storage.resolve("laptop/b.txt"), "12345");
+        Files.setLastModifiedTime(storage.resolve("laptop"), FileTime.from(LocalDateTime.of(2025, 1, 2, 3, 4).atZone(ZoneId.systemDefault()).toInstant()));
         ConsoleFixture.open(home);
         TableView<List<String>> table = (TableView<List<String>>) show(3, "#device-list-table").get(0);
         assertEquals("[[laptop, 2, 10 B]]", table.getItems().stream().map(row -> row.subList(0, 3)).collect(Collectors.toList()).toString());
+        assertEquals("2025-01-02 03:04", table.getItems().get(0).get(3));
         Button delete = ConsoleFixture.lookup("#delete-device-button");
         act(delete::fire);
         assertEquals(1, table.getItems().size());
