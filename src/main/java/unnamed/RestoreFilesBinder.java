@@ -83,7 +83,8 @@ public class RestoreFilesBinder {
 
     private void showTree() {
         restoreTree.show(deviceChooser.getValue());
-        restoreSet.keySet().retainAll(restoreTree.files.keySet());
+        restoreSet.replaceAll((category, chosen) -> chosen.stream().filter(restoreTree.files.getOrDefault(category, List.of())::contains).toList());
+        restoreSet.values().removeIf(List::isEmpty);
         restoreTree.mark(restoreSet);
     }
 

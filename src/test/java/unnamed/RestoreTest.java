@@ -118,7 +118,11 @@ class RestoreTest {
         assertTrue(files.restoreSet.isEmpty());
         Files.createDirectories(home.resolve("storage/new"));
         Files.writeString(home.resolve("storage/pc/Docs/e.mp3"), "e");
+        edit(0);
+        press("Update", 0);
+        Files.delete(home.resolve("storage/pc/Docs/a.txt"));
         press("Refresh", 0);
+        assertEquals(List.of("Docs/sub/b.txt"), files.restoreSet.get("Documents"));
         assertEquals(List.of("laptop", "new", "pc"), files.deviceChooser.getItems());
         assertEquals(List.of("Documents", "Pictures", "Music"), values(tree.getRoot()));
         Thread.sleep(200);
