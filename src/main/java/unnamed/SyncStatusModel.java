@@ -15,7 +15,13 @@ public class SyncStatusModel {
         this.summary = summary;
         this.details = details;
         this.progressBar = progressBar;
-        AppContext.folderSync.progressProperty().addListener((observable, old, progress) -> refresh());
+        AppContext.folderSync.progressProperty().addListener((observable, old, progress) -> {
+            if (progress.doubleValue() < 0) {
+                refresh();
+            } else {
+                progressBar.show("Syncing...", progress.doubleValue());
+            }
+        });
     }
 
     public void refresh() {
