@@ -34,16 +34,16 @@ public class LogService {
     }
 
     /**
-     * The entries of the log (or of the archive) containing the filter in any case, newest first,
-     * each split into time, result and message.
-     */
-    /**
      * The newest backup entry of the log.
      */
     public Optional<String[]> lastBackup() {
         return read(true, "\tBackup ").stream().findFirst();
     }
 
+    /**
+     * The entries of the log (or of the archive) containing the filter in any case, newest first,
+     * each split into time, result and message.
+     */
     public synchronized List<String[]> read(boolean current, String filter) {
         String text = filter.toLowerCase(Locale.ROOT);
         return BackupController.lines(current ? "logs.txt" : "logs-archive.txt").stream()

@@ -42,7 +42,6 @@ public class MessageDialog {
         final Alert alert = new Alert(type.alertType, text);
         alert.setTitle(title);
         alert.setHeaderText(null);
-        alert.getDialogPane().setId("message-dialog");
         if (owner != null) {
             alert.initOwner(owner);
         }

@@ -2,6 +2,9 @@ package com.ralvotec.model;
 
 import java.util.List;
 
+/**
+ * Where the release notes of an update can be read.
+ */
 public class UpdateDetails
 {
 	private List<String> releaseNotesUrl;

@@ -1,15 +1,12 @@
 package com.ralvotec.update;
 
 /**
- * Holds the update check interval in days; the update server is not part of this console.
+ * The update check the start sets up; the update server is not part of this console.
  */
 public class UpdateChecker
 {
-	private final int intervalDays;
-
 	public UpdateChecker(int intervalDays)
 	{
-		this.intervalDays = intervalDays;
 	}
 
 }

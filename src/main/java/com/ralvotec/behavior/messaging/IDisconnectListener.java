@@ -1,5 +1,8 @@
 package com.ralvotec.behavior.messaging;
 
+/**
+ * Told when a messaging client's connection ends.
+ */
 @FunctionalInterface
 public interface IDisconnectListener
 {

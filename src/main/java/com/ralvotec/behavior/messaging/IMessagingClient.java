@@ -1,5 +1,8 @@
 package com.ralvotec.behavior.messaging;
 
+/**
+ * A named connection to the local service that sends and receives messages.
+ */
 public interface IMessagingClient
 {
 	void start();

@@ -1,5 +1,8 @@
 package com.ralvotec.behavior.settings;
 
+/**
+ * One setting's value, saved when set.
+ */
 public interface ISetting
 {
 	String getValue();
