@@ -5,11 +5,15 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.ralvotec.behavior.settings.ISetting;
+import com.ralvotec.console.launcher.FileHopperPlusGUILauncher;
 import com.ralvotec.model.StartupAction;
 import com.ralvotec.settings.model.SettingName;
 
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
 import java.net.InetAddress;
 import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
@@ -39,6 +43,26 @@ class StartPathTest {
         assertEquals(List.of(LaunchFlag.SCREEN, LaunchFlag.NEW_BACKUP_LOCATION), given);
         assertEquals("backup", LaunchFlag.SCREEN.getValue());
         assertEquals("/data/docs", LaunchFlag.NEW_BACKUP_LOCATION.getValue());
+    }
+
+    public static void main(String[] args) {
+        FileHopperPlusGUILauncher.main(args);
+    }
+
+    @Test
+    void newBackupLocationIsSentAndTheProviderExitsWithoutAnError() throws Exception {
+        try (ServerSocket service = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            final Process provider = new ProcessBuilder(Path.of(System.getProperty("java.home"), "bin", "java").toString(), "-cp", System.getProperty("java.class.path"),
+                    "-Dfilehopper.service.port=" + service.getLocalPort(), StartPathTest.class.getName(), "--new-backup-location=/data/docs").redirectErrorStream(true).start();
+            try (Socket socket = service.accept()) {
+                final BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream()));
+                assertEquals("New Backup Location Provider", in.readLine());
+                assertEquals("NewBackupLocation\t/data/docs", in.readLine());
+                final String output = new String(provider.getInputStream().readAllBytes());
+                assertEquals(0, provider.waitFor());
+                assertFalse(output.contains("ERROR"), output);
+            }
+        }
     }
 
     @Test

@@ -147,20 +147,28 @@ public class CreateConsoleTask extends Task<Void>
 				{
 					final String version = Settings.INSTANCE.getClientVersion().getValue();
 					final UpdateFetcher updateBackend = new HttpUpdateFetcher();
-					String releaseNotes = "";
+					// Fetched on its own thread, so a slow update server never holds the UI thread.
 					// Any failure fetching the notes leaves releaseNotes empty. The notes screen
 					// is still shown.
-					try
+					final Thread fetchReleaseNotes = new Thread(() ->
 					{
-						final UpdateDetails updateDetails = new UpdateDetails();
-						updateDetails.setReleaseNotesUrl(Arrays.asList("http://updates.example/onlinebackup/updates/notes." + version));
-						releaseNotes = updateBackend.fetchReleaseNotes(updateDetails);
-					}
-					catch (Exception e1)
-					{
-						// Ignore
-					}
-					console.showReleaseNotes(version, releaseNotes);
+						String releaseNotes = "";
+						try
+						{
+							final UpdateDetails updateDetails = new UpdateDetails();
+							updateDetails.setReleaseNotesUrl(Arrays.asList("http://updates.example/onlinebackup/updates/notes." + version));
+							releaseNotes = updateBackend.fetchReleaseNotes(updateDetails);
+						}
+						catch (Exception e1)
+						{
+							// Ignore
+						}
+						final String notes = releaseNotes;
+						Platform.runLater(() -> console.showReleaseNotes(version, notes));
+					}, "FetchReleaseNotes");
+
+					fetchReleaseNotes.setUncaughtExceptionHandler(new CrashHandler());
+					fetchReleaseNotes.start();
 
 					// Delayed by ten SECOND units on its own thread, so the UI thread is never
 					// held during the wait.

@@ -153,6 +153,7 @@ public class LaunchController implements LaunchHandler
 
 			client.send(new NewBackupLocationMessage(LaunchFlag.NEW_BACKUP_LOCATION.getValue()));
 
+			client.getDisconnectListeners().removeListener(listener);
 			client.disconnect();
 
 			// When this flag is given, the process only forwards the location and always exits.
