@@ -202,7 +202,7 @@ class ConsoleWindowTest {
                 return null;
             }
         };
-        new ScreenChangeHandler(1).handle(client, new ChangeScreenMessage("restore"));
+        new ScreenChangeHandler(ScreenChangeHandler.CONSOLE).handle(client, new ChangeScreenMessage("restore"));
         ConsoleFixture.waitUntil(() -> !answers.isEmpty());
         assertTrue(selected("#restore-tab-header"));
         assertEquals(List.of("ChangeScreen restore"), answers);

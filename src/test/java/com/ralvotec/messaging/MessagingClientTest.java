@@ -52,7 +52,7 @@ class MessagingClientTest
 				}
 			});
 			final MessagingClient client = new MessagingClient(new LocalConnector(), "Tray Launcher");
-			final ScreenChangeHandler handler = new ScreenChangeHandler(2);
+			final ScreenChangeHandler handler = new ScreenChangeHandler(ScreenChangeHandler.TRAY_LAUNCHER);
 			client.start();
 			client.addMessageHandler(handler);
 			client.send(new ChangeScreenMessage("backup"));

@@ -174,7 +174,7 @@ public class CreateConsoleTask extends Task<Void>
 					// held during the wait.
 					final Thread restartExplorer = new Thread(() ->
 					{
-						ThreadUtil.sleep((TimeUnits.Duration.Unit.SECOND.toMillis() * 10L));
+						ThreadUtil.sleep(TimeUnits.Duration.Unit.SECOND.toMillis() * 10L);
 						BrowserLauncher.restartExplorer();
 					}, "RestartExplorer");
 
@@ -189,7 +189,7 @@ public class CreateConsoleTask extends Task<Void>
 
 			// Registered only after the console exists, so screen-change messages handled from
 			// here on have a window to act on.
-			AppContext.INSTANCE.getMessagingClient().addMessageHandler(new ScreenChangeHandler(1));
+			AppContext.INSTANCE.getMessagingClient().addMessageHandler(new ScreenChangeHandler(ScreenChangeHandler.CONSOLE));
 			AppContext.INSTANCE.getSplashScreen().showStage(StartupStage.CONSOLE_OPENED);
 			AppContext.INSTANCE.getStartupNotifier().consoleReady();
 		});

@@ -68,7 +68,7 @@ public class LaunchController implements LaunchHandler
 		final IMessagingClient client = new MessagingClient(new LocalConnector(), "Console Client");
 		// Losing the local service connection ends the console. The splash screen shows an error
 		// first.
-		client.getDisconnectListeners().addListener((IDisconnectListener) () ->
+		client.getDisconnectListeners().addListener(() ->
 		{
 			logger.error("Console is closing because connection with local service ended.");
 
@@ -112,7 +112,7 @@ public class LaunchController implements LaunchHandler
 			client.getDisconnectListeners().addListener(listener);
 			client.start();
 
-			final ScreenChangeHandler changeScreenMessageHandler = new ScreenChangeHandler(2);
+			final ScreenChangeHandler changeScreenMessageHandler = new ScreenChangeHandler(ScreenChangeHandler.TRAY_LAUNCHER);
 			client.addMessageHandler(changeScreenMessageHandler);
 
 			client.send(new ChangeScreenMessage(LaunchFlag.SCREEN.getValue()));
