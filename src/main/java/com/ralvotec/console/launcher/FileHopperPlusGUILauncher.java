@@ -1,6 +1,5 @@
 package com.ralvotec.console.launcher;
 
-import com.ralvotec.behavior.settings.ISetting;
 import com.ralvotec.settings.model.SettingName;
 
 import javafx.application.Application;
@@ -27,8 +26,7 @@ public class FileHopperPlusGUILauncher extends Application
 
 	public static void main(String[] args)
 	{
-		final AppBootstrap launcher = new AppBootstrap(launchController, args);
-		launcher.process();
+		new AppBootstrap(launchController, args).process();
 		EventRegistry.INSTANCE.register(new DefaultEventListener());
 		
 		// Application.launch does not return until the application exits. Bootstrapping and
@@ -52,8 +50,7 @@ public class FileHopperPlusGUILauncher extends Application
 
 			AppContext.INSTANCE.getMessagingClient().start();
 
-			final ISetting setting = AppContext.INSTANCE.getSettingsProvider().getSetting(SettingName.CLIENT_VERSION);
-			AppContext.INSTANCE.getSplashScreen().showStageDetail(StartupStage.CLIENT_VERSION, setting.getValue());
+			AppContext.INSTANCE.getSplashScreen().showStageDetail(StartupStage.CLIENT_VERSION, AppContext.INSTANCE.getSettingsProvider().getSetting(SettingName.CLIENT_VERSION).getValue());
 			AppContext.INSTANCE.getSplashScreen().showStage(StartupStage.LAUNCHER_DONE);
 			// Completing this runs the handler registered in startConsoleClient(), which starts
 			// CreateConsoleTask. It must stay after the messaging client is started.
