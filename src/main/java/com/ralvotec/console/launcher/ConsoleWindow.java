@@ -34,25 +34,25 @@ public class ConsoleWindow extends BaseWindow
 	private final ConsoleFrame frame;
 	private final ConsoleModel model;
 
-	private final StatusTab statusController;
-	private final BackupTab panelController;
-	private final RestoreTab logController;
+	private final StatusTab statusTab;
+	private final BackupTab backupTab;
+	private final RestoreTab restoreTab;
 
 	public ConsoleWindow()
 	{
 		// This window becomes the context's console before any tab below is constructed.
 		AppContext.INSTANCE.setConsole(this);
 
-		statusController = new StatusTab();
-		logController = new RestoreTab();
-		panelController = new BackupTab();
+		statusTab = new StatusTab();
+		restoreTab = new RestoreTab();
+		backupTab = new BackupTab();
 
 		// The show methods select tabs by position. That position matches this list order: status
 		// 0, backup 1, restore 2, settings 5. Reordering the list must keep them in step.
 		model = new ConsoleModel(Arrays.<ConsoleView>asList(
-				statusController,
-				panelController,
-				logController,
+				statusTab,
+				backupTab,
+				restoreTab,
 				new SyncTabHeaderPage(),
 				new ReportingTab(),
 				new SettingsTab()),
@@ -79,19 +79,19 @@ public class ConsoleWindow extends BaseWindow
 
 		// Each group receives both the model and the tab that shows that kind of activity.
 		AppContext.INSTANCE.getRestoreListeners().register(model);
-		AppContext.INSTANCE.getRestoreListeners().register(logController);
+		AppContext.INSTANCE.getRestoreListeners().register(restoreTab);
 		AppContext.INSTANCE.getRestoreStateListeners().register(model);
-		AppContext.INSTANCE.getRestoreStateListeners().register(logController);
+		AppContext.INSTANCE.getRestoreStateListeners().register(restoreTab);
 		AppContext.INSTANCE.getBackupListeners().register(model);
-		AppContext.INSTANCE.getBackupListeners().register(panelController);
+		AppContext.INSTANCE.getBackupListeners().register(backupTab);
 		AppContext.INSTANCE.getBackupStateListeners().register(model);
-		AppContext.INSTANCE.getBackupStateListeners().register(panelController);
+		AppContext.INSTANCE.getBackupStateListeners().register(backupTab);
 
 		// The cast selects the SetChangeListener overload. A bare lambda would be ambiguous with
 		// InvalidationListener.
-		getStatusFlags().addListener((SetChangeListener<? super StatusFlag>) change -> updateStatusFromSelection());
+		getStatusFlags().addListener((SetChangeListener<? super StatusFlag>) change -> updateStatusFromFlags());
 		// Sets the initial status, since the listener fires only on later changes.
-		updateStatusFromSelection();
+		updateStatusFromFlags();
 	}
 
 	public void showStatus()
@@ -143,27 +143,27 @@ public class ConsoleWindow extends BaseWindow
 	}
 
 	// Shows the most important active status flag, in order of priority.
-	private void updateStatusFromSelection()
+	private void updateStatusFromFlags()
 	{
 		if (getStatusFlags().contains(StatusFlag.ERROR))
 		{
-			statusController.statusProperty().setValue(StatusFlag.ERROR);
+			statusTab.statusProperty().setValue(StatusFlag.ERROR);
 		}
 		else if (getStatusFlags().contains(StatusFlag.WARNING))
 		{
-			statusController.statusProperty().setValue(StatusFlag.WARNING);
+			statusTab.statusProperty().setValue(StatusFlag.WARNING);
 		}
 		else if (getStatusFlags().contains(StatusFlag.BUSY))
 		{
-			statusController.statusProperty().setValue(StatusFlag.BUSY);
+			statusTab.statusProperty().setValue(StatusFlag.BUSY);
 		}
 		else if (getStatusFlags().contains(StatusFlag.NOTICE))
 		{
-			statusController.statusProperty().setValue(StatusFlag.NOTICE);
+			statusTab.statusProperty().setValue(StatusFlag.NOTICE);
 		}
 		else
 		{
-			statusController.statusProperty().setValue(StatusFlag.IDLE);
+			statusTab.statusProperty().setValue(StatusFlag.IDLE);
 		}
 	}
 }
