@@ -21,9 +21,9 @@ public class LogSearchArchivePage extends ContentSection {
      * own binder and AppContext state.
      */
     private final LogList logList = new LogList(false);
-    private final Button secondButton = new Button();
-    private final Button thirdButton = new Button();
-    private final Button firstButton = new Button();
+    private final Button clearButton = new Button();
+    private final Button refreshButton = new Button();
+    private final Button searchButton = new Button();
 
     /**
      * Initialize the page by binding texts, styling nodes, and laying out grids.
@@ -43,9 +43,9 @@ public class LogSearchArchivePage extends ContentSection {
     private void bindTexts() {
         titleLabel.textProperty().bind(TextKeys.LOG_ARCHIVE_TITLE.binding());
         // Reuses the LOG_SEARCH_* button keys, so changing those keys affects both log pages.
-        firstButton.textProperty().bind(TextKeys.LOG_SEARCH_FIRST.binding());
-        secondButton.textProperty().bind(TextKeys.LOG_SEARCH_SECOND.binding());
-        thirdButton.textProperty().bind(TextKeys.LOG_SEARCH_THIRD.binding());
+        searchButton.textProperty().bind(TextKeys.LOG_SEARCH_FIRST.binding());
+        clearButton.textProperty().bind(TextKeys.LOG_SEARCH_SECOND.binding());
+        refreshButton.textProperty().bind(TextKeys.LOG_SEARCH_THIRD.binding());
         hintLabel.textProperty().bind(new SimpleStringProperty("Hover over a Result Icon for more details on that log entry."));
     }
 
@@ -57,18 +57,18 @@ public class LogSearchArchivePage extends ContentSection {
 
         StyleUtil.styleTitle(titleLabel.getStyleClass());
         StyleUtil.styleHint(hintLabel.getStyleClass());
-        StyleUtil.styleButton(firstButton.getStyleClass(), "gray-background-control", true);
-        StyleUtil.styleButton(secondButton.getStyleClass(), "gray-background-control", true);
-        StyleUtil.styleButton(thirdButton.getStyleClass(), "gray-background-control", true);
+        StyleUtil.styleButton(searchButton.getStyleClass(), "gray-background-control", true);
+        StyleUtil.styleButton(clearButton.getStyleClass(), "gray-background-control", true);
+        StyleUtil.styleButton(refreshButton.getStyleClass(), "gray-background-control", true);
 
         titleLabel.setId(TextKeys.LOG_ARCHIVE_TITLE.getKey());
         // Text keys double as style classes, the same ones the log search page's buttons carry.
-        firstButton.getStyleClass().add(TextKeys.LOG_SEARCH_FIRST.getKey());
+        searchButton.getStyleClass().add(TextKeys.LOG_SEARCH_FIRST.getKey());
 
         searchField.getStyleClass().add("search-logs-field");
 
-        secondButton.getStyleClass().add(TextKeys.LOG_SEARCH_SECOND.getKey());
-        thirdButton.getStyleClass().add(TextKeys.LOG_SEARCH_THIRD.getKey());
+        clearButton.getStyleClass().add(TextKeys.LOG_SEARCH_SECOND.getKey());
+        refreshButton.getStyleClass().add(TextKeys.LOG_SEARCH_THIRD.getKey());
     }
 
     private void layoutGrids() {
@@ -80,11 +80,11 @@ public class LogSearchArchivePage extends ContentSection {
 
         GridPane actionsGridPane = new GridPane();
         StyleUtil.styleGrid(actionsGridPane.getStyleClass());
-        // Buttons sit in columns 1 to 3 as second, third, first. The empty growing column 0
+        // Buttons sit in columns 1 to 3 as clear, refresh, search. The empty growing column 0
         // right-aligns them.
-        actionsGridPane.add(secondButton, 1, 0);
-        actionsGridPane.add(thirdButton, 2, 0);
-        actionsGridPane.add(firstButton, 3, 0);
+        actionsGridPane.add(clearButton, 1, 0);
+        actionsGridPane.add(refreshButton, 2, 0);
+        actionsGridPane.add(searchButton, 3, 0);
         actionsGridPane.getColumnConstraints().addAll(GridConstraintsFactory.growColumn(), GridConstraintsFactory.buttonColumn(), GridConstraintsFactory.buttonColumn(), GridConstraintsFactory.buttonColumn());
 
         contentGrid().add(titleGridPane, 0, 0);
@@ -102,9 +102,9 @@ public class LogSearchArchivePage extends ContentSection {
             new LogSearchArchiveBinder(
                 searchField,
                 logList,
-                secondButton,
-                thirdButton,
-                firstButton
+                clearButton,
+                refreshButton,
+                searchButton
             )
         );
     }

@@ -3,18 +3,18 @@ package unnamed;
 import javafx.scene.control.Button;
 
 /**
- * Joins the log search page to the log: Search (first), Clear (second) and Refresh (third).
+ * Joins the log search page to the log: Search, Clear and Refresh.
  */
 public class LogSearchBinder {
     private final SearchField searchField;
     private final LogList logList;
 
-    public LogSearchBinder(SearchField searchField, LogList logList, Button secondButton, Button thirdButton, Button firstButton) {
+    public LogSearchBinder(SearchField searchField, LogList logList, Button clearButton, Button refreshButton, Button searchButton) {
         this.searchField = searchField;
         this.logList = logList;
-        firstButton.setOnAction(event -> logList.show(searchField.getText()));
-        secondButton.setOnAction(event -> clear());
-        thirdButton.setOnAction(event -> logList.show(searchField.getText()));
+        searchButton.setOnAction(event -> logList.show(searchField.getText()));
+        clearButton.setOnAction(event -> clear());
+        refreshButton.setOnAction(event -> logList.show(searchField.getText()));
     }
 
     /**

@@ -17,9 +17,9 @@ public class LogSearchPage extends ContentSection {
     private final SearchField searchField = new SearchField();
     private final Label hintLabel = new Label();
     private final LogList logList = new LogList(true);
-    private final Button firstButton = new Button();
-    private final Button secondButton = new Button();
-    private final Button thirdButton = new Button();
+    private final Button searchButton = new Button();
+    private final Button clearButton = new Button();
+    private final Button refreshButton = new Button();
 
     /**
      * Initialize the page by binding texts, styling nodes, and laying out grids.
@@ -38,9 +38,9 @@ public class LogSearchPage extends ContentSection {
      */
     private void bindTexts() {
         titleLabel.textProperty().bind(TextKeys.LOG_SEARCH_TITLE.binding());
-        firstButton.textProperty().bind(TextKeys.LOG_SEARCH_FIRST.binding());
-        secondButton.textProperty().bind(TextKeys.LOG_SEARCH_SECOND.binding());
-        thirdButton.textProperty().bind(TextKeys.LOG_SEARCH_THIRD.binding());
+        searchButton.textProperty().bind(TextKeys.LOG_SEARCH_FIRST.binding());
+        clearButton.textProperty().bind(TextKeys.LOG_SEARCH_SECOND.binding());
+        refreshButton.textProperty().bind(TextKeys.LOG_SEARCH_THIRD.binding());
         hintLabel.textProperty().bind(new SimpleStringProperty("Hover over a Result Icon for more details on that log entry."));
     }
 
@@ -52,19 +52,19 @@ public class LogSearchPage extends ContentSection {
 
         StyleUtil.styleTitle(titleLabel.getStyleClass());
         StyleUtil.styleHint(hintLabel.getStyleClass());
-        StyleUtil.styleButton(firstButton.getStyleClass(), "gray-background-control", true);
-        StyleUtil.styleButton(secondButton.getStyleClass(), "gray-background-control", true);
-        StyleUtil.styleButton(thirdButton.getStyleClass(), "gray-background-control", true);
+        StyleUtil.styleButton(searchButton.getStyleClass(), "gray-background-control", true);
+        StyleUtil.styleButton(clearButton.getStyleClass(), "gray-background-control", true);
+        StyleUtil.styleButton(refreshButton.getStyleClass(), "gray-background-control", true);
 
         titleLabel.setId(TextKeys.LOG_SEARCH_TITLE.getKey());
         // The text keys double as style classes on the buttons, so renaming a key also changes
         // which style rules match.
-        firstButton.getStyleClass().add(TextKeys.LOG_SEARCH_FIRST.getKey());
+        searchButton.getStyleClass().add(TextKeys.LOG_SEARCH_FIRST.getKey());
 
         searchField.getStyleClass().add("search-logs-field");
 
-        secondButton.getStyleClass().add(TextKeys.LOG_SEARCH_SECOND.getKey());
-        thirdButton.getStyleClass().add(TextKeys.LOG_SEARCH_THIRD.getKey());
+        clearButton.getStyleClass().add(TextKeys.LOG_SEARCH_SECOND.getKey());
+        refreshButton.getStyleClass().add(TextKeys.LOG_SEARCH_THIRD.getKey());
 
     }
 
@@ -80,11 +80,11 @@ public class LogSearchPage extends ContentSection {
 
         GridPane actionsGridPane = new GridPane();
         StyleUtil.styleGrid(actionsGridPane.getStyleClass());
-        // Left to right the buttons are second, third, first. Columns start at 1, so the growing
+        // Left to right the buttons are clear, refresh, search. Columns start at 1, so the growing
         // column 0 right-aligns them.
-        actionsGridPane.add(secondButton, 1, 0);
-        actionsGridPane.add(thirdButton, 2, 0);
-        actionsGridPane.add(firstButton, 3, 0);
+        actionsGridPane.add(clearButton, 1, 0);
+        actionsGridPane.add(refreshButton, 2, 0);
+        actionsGridPane.add(searchButton, 3, 0);
         actionsGridPane.getColumnConstraints().addAll(GridConstraintsFactory.growColumn(), GridConstraintsFactory.buttonColumn(), GridConstraintsFactory.buttonColumn(), GridConstraintsFactory.buttonColumn());
 
         contentGrid().add(titleGridPane, 0, 0);
@@ -97,15 +97,15 @@ public class LogSearchPage extends ContentSection {
     }
 
     private void register() {
-        // The binder takes the buttons in layout order (second, third, first), so keep this
+        // The binder takes the buttons in layout order (clear, refresh, search), so keep this
         // argument order in line with its constructor.
         AppContext.instance.register(
             new LogSearchBinder(
                 searchField,
                 logList,
-                secondButton,
-                thirdButton,
-                firstButton
+                clearButton,
+                refreshButton,
+                searchButton
             )
         );
     }

@@ -16,17 +16,17 @@ public class RestoreSummaryBinder {
     private final DeviceChooser deviceChooser;
     private final RestoreSummaryTree restoreTree;
 
-    public RestoreSummaryBinder(DeviceChooser deviceChooser, RestoreSummaryTree restoreTree, RestoreDivider restoreDivider, Button firstButton, Button secondButton, Button thirdButton) {
+    public RestoreSummaryBinder(DeviceChooser deviceChooser, RestoreSummaryTree restoreTree, RestoreDivider restoreDivider, Button backButton, Button clearButton, Button openFolderButton) {
         this.deviceChooser = deviceChooser;
         this.restoreTree = restoreTree;
         RestoreFilesBinder files = AppContext.INSTANCE.restoreFiles();
         deviceChooser.valueProperty().bindBidirectional(files.deviceChooser.valueProperty());
         restoreDivider.progressProperty().bind(files.restoreDivider.progressProperty());
-        firstButton.setOnAction(event -> AppContext.INSTANCE.getConsole().showRestore());
-        secondButton.setOnAction(event -> show(Map.of(), null));
-        thirdButton.setOnAction(event -> BrowserLauncher.openUrl(folder.get().toUri().toString()));
-        secondButton.disableProperty().bind(folder.isNull());
-        thirdButton.disableProperty().bind(folder.isNull());
+        backButton.setOnAction(event -> AppContext.INSTANCE.getConsole().showRestore());
+        clearButton.setOnAction(event -> show(Map.of(), null));
+        openFolderButton.setOnAction(event -> BrowserLauncher.openUrl(folder.get().toUri().toString()));
+        clearButton.disableProperty().bind(folder.isNull());
+        openFolderButton.disableProperty().bind(folder.isNull());
     }
 
     public void show(Map<String, List<String>> restored, Path folder) {

@@ -19,9 +19,9 @@ public class RestoreSummaryPage extends ContentSection {
     private final RestoreDivider restoreDivider = new RestoreDivider();
     private final GridPane titleGrid = new GridPane();
     private final GridPane actionsGrid = new GridPane();
-    private final Button firstButton = new Button();
-    private final Button secondButton = new Button();
-    private final Button thirdButton = new Button();
+    private final Button backButton = new Button();
+    private final Button clearButton = new Button();
+    private final Button openFolderButton = new Button();
 
     /**
      * Initialize the page by binding texts, styling nodes, and laying out grids.
@@ -38,9 +38,9 @@ public class RestoreSummaryPage extends ContentSection {
     private void bindTexts() {
         titleLabel.textProperty().bind(TextKeys.RESTORE_SUMMARY_TITLE.binding());
         subtitleLabel.textProperty().bind(TextKeys.RESTORE_SUMMARY_SUBTITLE.binding());
-        firstButton.textProperty().bind(TextKeys.RESTORE_SUMMARY_FIRST.binding());
-        secondButton.textProperty().bind(TextKeys.RESTORE_SUMMARY_SECOND.binding());
-        thirdButton.textProperty().bind(TextKeys.RESTORE_SUMMARY_THIRD.binding());
+        backButton.textProperty().bind(TextKeys.RESTORE_SUMMARY_FIRST.binding());
+        clearButton.textProperty().bind(TextKeys.RESTORE_SUMMARY_SECOND.binding());
+        openFolderButton.textProperty().bind(TextKeys.RESTORE_SUMMARY_THIRD.binding());
     }
 
     /**
@@ -55,19 +55,19 @@ public class RestoreSummaryPage extends ContentSection {
 
         StyleUtil.styleTitle(titleLabel.getStyleClass());
         StyleUtil.styleSubtitle(subtitleLabel.getStyleClass());
-        StyleUtil.styleButton(firstButton.getStyleClass(), "gray-background-control", true);
-        StyleUtil.styleButton(secondButton.getStyleClass(), "gray-background-control", true);
-        // Only the third button gets the green style; the other two are gray.
-        StyleUtil.styleButton(thirdButton.getStyleClass(), "green-background-control", true);
+        StyleUtil.styleButton(backButton.getStyleClass(), "gray-background-control", true);
+        StyleUtil.styleButton(clearButton.getStyleClass(), "gray-background-control", true);
+        // Only the open folder button gets the green style; the other two are gray.
+        StyleUtil.styleButton(openFolderButton.getStyleClass(), "green-background-control", true);
 
         titleLabel.setId(TextKeys.RESTORE_SUMMARY_TITLE.getKey());
         subtitleLabel.setId(TextKeys.RESTORE_SUMMARY_SUBTITLE.getKey());
 
         // Text keys double as style classes, so renaming a key also changes which style rules
         // match.
-        firstButton.getStyleClass().add(TextKeys.RESTORE_SUMMARY_FIRST.getKey());
-        secondButton.getStyleClass().add(TextKeys.RESTORE_SUMMARY_SECOND.getKey());
-        thirdButton.getStyleClass().add(TextKeys.RESTORE_SUMMARY_THIRD.getKey());
+        backButton.getStyleClass().add(TextKeys.RESTORE_SUMMARY_FIRST.getKey());
+        clearButton.getStyleClass().add(TextKeys.RESTORE_SUMMARY_SECOND.getKey());
+        openFolderButton.getStyleClass().add(TextKeys.RESTORE_SUMMARY_THIRD.getKey());
     }
 
     /**
@@ -80,9 +80,9 @@ public class RestoreSummaryPage extends ContentSection {
         titleGrid.getColumnConstraints().addAll(GridConstraintsFactory.labelColumn(), GridConstraintsFactory.growColumn(), GridConstraintsFactory.labelColumn());
 
         // Buttons sit in columns 1 to 3, so the empty growing column 0 right-aligns them.
-        actionsGrid.add(firstButton, 1, 0);
-        actionsGrid.add(secondButton, 2, 0);
-        actionsGrid.add(thirdButton, 3, 0);
+        actionsGrid.add(backButton, 1, 0);
+        actionsGrid.add(clearButton, 2, 0);
+        actionsGrid.add(openFolderButton, 3, 0);
         // The action columns use labelColumn rather than the buttonColumn used on the other pages.
         actionsGrid.getColumnConstraints().addAll(GridConstraintsFactory.growColumn(), GridConstraintsFactory.labelColumn(), GridConstraintsFactory.labelColumn(), GridConstraintsFactory.labelColumn());
 
@@ -97,15 +97,15 @@ public class RestoreSummaryPage extends ContentSection {
     }
 
     private void register() {
-        // The binder takes the buttons as first, second, third, matching the layout left to right.
+        // The binder takes the buttons as back, clear, open folder, the layout left to right.
         AppContext.instance.register(
             new RestoreSummaryBinder(
                 deviceChooser,
                 restoreTree,
                 restoreDivider,
-                firstButton,
-                secondButton,
-                thirdButton
+                backButton,
+                clearButton,
+                openFolderButton
             )
         );
     }
