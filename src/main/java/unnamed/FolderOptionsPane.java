@@ -14,8 +14,8 @@ public class FolderOptionsPane extends ContentSection {
     private final Label firstOptionLabel = new Label();
     private final Label secondOptionLabel = new Label();
     private final Label thirdOptionLabel = new Label();
-    private final FolderChooser firstOptionControl = new FolderChooser();
-    private final PathToggle secondOptionControl = new PathToggle();
+    private final FolderChooser syncToggle = new FolderChooser();
+    private final PathToggle openFolderButton = new PathToggle();
     public FolderOptionsPane() {
         // The same header key feeds both the section title and headerLabel.
         super(TextKeys.FOLDER_OPTIONS_HEADER.localized(), 0);
@@ -48,8 +48,8 @@ public class FolderOptionsPane extends ContentSection {
         // Column 1 stays empty and takes the fill constraint, separating the label in column 0
         // from the controls in column 2.
         fileHopperFolderOptionPane.add(thirdOptionLabel, 0, 0);
-        fileHopperFolderOptionPane.add(firstOptionControl, 2, 0);
-        fileHopperFolderOptionPane.add(secondOptionControl, 2, 1);
+        fileHopperFolderOptionPane.add(syncToggle, 2, 0);
+        fileHopperFolderOptionPane.add(openFolderButton, 2, 1);
         fileHopperFolderOptionPane.getColumnConstraints().addAll(GridConstraintsFactory.leadingColumn(),
                 GridConstraintsFactory.fillColumn(), GridConstraintsFactory.trailingColumn());
         // Only rows 0, 2, 4 and 6 hold nodes; the odd rows stay empty between them.
@@ -68,7 +68,7 @@ public class FolderOptionsPane extends ContentSection {
         // Runs last, after the controls are placed. Each new pane attaches its own pair of
         // controls.
         AppContext.folderSync.attachControls(new FolderSyncControls(
-                firstOptionControl, secondOptionControl));
+                syncToggle, openFolderButton));
     }
     /**
      * Resets only the stored sync settings; this method does not touch the controls directly.

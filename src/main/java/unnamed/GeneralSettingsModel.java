@@ -10,14 +10,14 @@ import java.util.List;
 public class GeneralSettingsModel {
     private final List<FolderChooser> toggles;
 
-    public GeneralSettingsModel(FolderChooser generalToggleOne, FolderChooser generalToggleTwo, FolderChooser alertsToggleOne, FolderChooser alertsToggleTwo, FolderChooser backupToggleZero, FolderChooser backupToggleTwo, SettingsFooter footer, PathToggle generalHelpOne, PathToggle generalHelpTwo, PathToggle alertsHelpOne, PathToggle alertsHelpTwo, PathToggle alertsHelpThree, PathToggle backupHelpOne, PathToggle backupHelpTwo, PathToggle backupHelpThree) {
-        toggles = List.of(generalToggleOne, generalToggleTwo, alertsToggleOne, alertsToggleTwo, backupToggleZero, backupToggleTwo);
+    public GeneralSettingsModel(FolderChooser generalToggleOne, FolderChooser generalToggleTwo, FolderChooser alertsToggleOne, FolderChooser alertsToggleTwo, FolderChooser backupToggleZero, FolderChooser backupToggleOne, SettingsFooter footer, PathToggle generalHelpOne, PathToggle generalHelpTwo, PathToggle alertsHelpOne, PathToggle alertsHelpTwo, PathToggle alertsHelpThree, PathToggle backupHelpOne, PathToggle backupHelpTwo, PathToggle backupHelpThree) {
+        toggles = List.of(generalToggleOne, generalToggleTwo, alertsToggleOne, alertsToggleTwo, backupToggleZero, backupToggleOne);
         generalToggleOne.bind(SettingName.SYS_TRAY);
         generalToggleTwo.bind(SettingName.CONFIRM_CLOSE);
         alertsToggleOne.bind(SettingName.ALERT_SUCCESS);
         alertsToggleTwo.bind(SettingName.ALERT_FAILURE);
         backupToggleZero.bind(SettingName.INCLUDE_HIDDEN);
-        backupToggleTwo.bind(SettingName.VERIFY_COPIES);
+        backupToggleOne.bind(SettingName.VERIFY_COPIES);
         generalHelpOne.showHelp("The tray icon opens the console and shows its status. The console can ask before it closes while a backup or restore runs.");
         alertsHelpOne.showHelp("Choose whether a message is shown when a backup completes and when a backup fails.");
         backupHelpOne.showHelp("Hidden files are those whose names start with a dot. Verifying compares each copy with its original after the backup.");

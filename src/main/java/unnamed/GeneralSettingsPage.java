@@ -37,7 +37,7 @@ public class GeneralSettingsPage extends ContentSection {
     private final FolderChooser alertsToggleTwo;
     
     private final FolderChooser backupToggleZero;
-    private final FolderChooser backupToggleTwo;
+    private final FolderChooser backupToggleOne;
     
     private final SettingsFooter settingsFooter;
     private final PathToggle generalSettingsHelp;
@@ -72,7 +72,7 @@ public class GeneralSettingsPage extends ContentSection {
         alertsToggleTwo = new FolderChooser();
         
         backupToggleZero = new FolderChooser();
-        backupToggleTwo = new FolderChooser();
+        backupToggleOne = new FolderChooser();
         
         settingsFooter = new SettingsFooter();
         generalSettingsHelp = new PathToggle();
@@ -205,7 +205,7 @@ public class GeneralSettingsPage extends ContentSection {
         }
         
         backupSettingsGridPane.add(backupOptionOne, 0, 1);
-        backupSettingsGridPane.add(backupToggleTwo,   2, 1);
+        backupSettingsGridPane.add(backupToggleOne,   2, 1);
         
         // Row 2 holds only the label, with nothing in columns 1 or 2.
         backupSettingsGridPane.add(backupOptionTwo, 0, 2);
@@ -280,7 +280,7 @@ public class GeneralSettingsPage extends ContentSection {
             alertsToggleOne, 
             alertsToggleTwo, 
             backupToggleZero, 
-            backupToggleTwo, 
+            backupToggleOne, 
             settingsFooter, 
             generalSettingsHelp, 
             generalSettingsHelp, 
