@@ -30,7 +30,6 @@ public class RestoreFilesPage extends ContentSection {
     private final Button refreshButton = new Button();
     private final Button restoreButton = new Button();
     private final GridPane deviceGrid = new GridPane();
-    private final GridPane restoreActionsGrid = new GridPane();
     private final Button cancelEditButton = new Button();
     private final Button updateButton = new Button();
     private final GridPane selectionEditorGrid = new GridPane();
