@@ -146,7 +146,7 @@ public class CreateConsoleTask extends Task<Void>
 				case "just_updated":
 				{
 					final String version = Settings.INSTANCE.getClientVersion().getValue();
-					final UpdateFetcher updateBackend = new HttpUpdateFetcher();
+					final UpdateFetcher updateFetcher = new HttpUpdateFetcher();
 					// Fetched on its own thread, so a slow update server never holds the UI thread.
 					// Any failure fetching the notes leaves releaseNotes empty. The notes screen
 					// is still shown.
@@ -157,9 +157,9 @@ public class CreateConsoleTask extends Task<Void>
 						{
 							final UpdateDetails updateDetails = new UpdateDetails();
 							updateDetails.setReleaseNotesUrl(Arrays.asList("http://updates.example/onlinebackup/updates/notes." + version));
-							releaseNotes = updateBackend.fetchReleaseNotes(updateDetails);
+							releaseNotes = updateFetcher.fetchReleaseNotes(updateDetails);
 						}
-						catch (Exception e1)
+						catch (Exception e)
 						{
 							// Ignore
 						}
