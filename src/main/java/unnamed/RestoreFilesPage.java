@@ -132,12 +132,12 @@ public class RestoreFilesPage extends ContentSection {
 
         // Title, empty growing spacer, then search field, the same arrangement as the backup
         // editor's title grid.
-        GridPane categoriesEditorTitleGridPane = new GridPane();
-        categoriesEditorTitleGridPane.add(selectionTitleLabel, 0, 0);
-        categoriesEditorTitleGridPane.add(searchField, 2, 0);
-        categoriesEditorTitleGridPane.getColumnConstraints().addAll(GridConstraintsFactory.labelColumn(), GridConstraintsFactory.growColumn(), GridConstraintsFactory.buttonColumn());
+        GridPane selectionEditorTitleGridPane = new GridPane();
+        selectionEditorTitleGridPane.add(selectionTitleLabel, 0, 0);
+        selectionEditorTitleGridPane.add(searchField, 2, 0);
+        selectionEditorTitleGridPane.getColumnConstraints().addAll(GridConstraintsFactory.labelColumn(), GridConstraintsFactory.growColumn(), GridConstraintsFactory.buttonColumn());
 
-        selectionEditorGrid.add(categoriesEditorTitleGridPane, 0, 0);
+        selectionEditorGrid.add(selectionEditorTitleGridPane, 0, 0);
         selectionEditorGrid.add(selectionHintLabel, 0, 1);
         selectionEditorGrid.add(restoreSelectionList, 0, 2);
         selectionEditorGrid.getColumnConstraints().add(GridConstraintsFactory.growColumn());
